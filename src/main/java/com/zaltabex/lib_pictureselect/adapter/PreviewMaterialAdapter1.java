@@ -1,0 +1,284 @@
+package com.zaltabex.lib_pictureselect.adapter;
+
+import android.annotation.SuppressLint;
+import android.content.ContentResolver;
+import android.content.Context;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.net.Uri;
+import android.os.AsyncTask;
+import android.os.Build;
+import android.util.Size;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ImageView;
+import android.widget.VideoView;
+
+import androidx.annotation.NonNull;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.blankj.utilcode.util.LogUtils;
+import com.zaltabex.lib_pictureselect.R;
+import com.zaltabex.lib_pictureselect.constants.MediaType1;
+import com.zaltabex.lib_pictureselect.entity.SelectMediaEntity1;
+import com.zaltabex.lib_pictureselect.interfaces.OnListItemListener1;
+import com.zaltabex.lib_pictureselect.utils.GlideLoadUtils1;
+import com.zaltabex.lib_pictureselect.utils.VideoCoverCacheUtils1;
+import com.github.chrisbanes.photoview.PhotoView;
+
+import java.io.IOException;
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * Adapter for full-size preview pages. Images show in a zoomable PhotoView, and videos show a
+ * cover with a play button.
+ */
+public class PreviewMaterialAdapter1 extends RecyclerView.Adapter<PreviewMaterialAdapter1.ViewHolder> {
+    private Context mContext;
+    private List<SelectMediaEntity1> selectMediaEntityList;
+    private List<VideoView> playVideoList;
+    private OnListItemListener1<SelectMediaEntity1> onItemClickListener;
+    private int currentPosition=-1;
+    private int lasePlayPosition=-1;
+    private ContentResolver contentResolver;
+
+    public PreviewMaterialAdapter1(Context mContext, List<SelectMediaEntity1> selectMediaEntityList) {
+        this.mContext = mContext;
+        this.selectMediaEntityList = selectMediaEntityList;
+        playVideoList = new ArrayList<>();
+        contentResolver=mContext.getContentResolver();
+    }
+
+    public void setOnItemClickListener(OnListItemListener1<SelectMediaEntity1> onItemClickListener) {
+        this.onItemClickListener = onItemClickListener;
+    }
+
+    @NonNull
+    @Override
+    public ViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
+        View view = LayoutInflater.from(mContext).inflate(R.layout.preview_material_item_layout, parent, false);
+        return new ViewHolder(view);
+    }
+
+    @Override
+    public void onBindViewHolder(ViewHolder holder, @SuppressLint("RecyclerView") int position) {
+        SelectMediaEntity1 selectMediaEntity = selectMediaEntityList.get(position);
+        //显示封面
+        if(Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q){
+            try {
+                if (selectMediaEntity.getType()== MediaType1.Type.VIDEO){
+                    // Video covers are cached under the Uri string. On a miss, a background task
+                    // fills the cache and rebinds this position.
+                    Bitmap bitmap = VideoCoverCacheUtils1.getInstance().getBitmap(selectMediaEntity.getUri());
+                    if (bitmap != null) {
+                        holder.videoCoverView.setImageBitmap(bitmap);
+                    }else {
+                        new MyImageAsyncTask(selectMediaEntity,position).execute(Uri.parse(selectMediaEntity.getUri()));  // 参数内容为图片的地址
+                    }
+                }else {
+                    GlideLoadUtils1.load(mContext, Uri.parse(selectMediaEntity.getUri()),holder.photoView);
+                }
+            }catch (Exception e){
+                // If anything above throws, Glide loads the Uri into the view that matches the
+                // media type.
+                if (selectMediaEntity.getType()== MediaType1.Type.VIDEO){
+                    GlideLoadUtils1.load(mContext, Uri.parse(selectMediaEntity.getUri()),holder.videoCoverView);
+                }else {
+                    GlideLoadUtils1.load(mContext, Uri.parse(selectMediaEntity.getUri()),holder.photoView);
+                }
+            }
+        }else {
+            // Below Q, the file path is loaded into photoView.
+            GlideLoadUtils1.load(mContext, selectMediaEntity.getPath(),holder.photoView);
+        }
+
+        if (selectMediaEntity.getType()== MediaType1.Type.VIDEO){
+            // Videos show the cover and play button and hide the zoomable view. The pause button
+            // stays hidden in both branches.
+            holder.ivPause.setVisibility(View.GONE);
+            holder.ivPlay.setVisibility(View.VISIBLE);
+            holder.videoCoverView.setVisibility(View.VISIBLE);
+            holder.photoView.setVisibility(View.GONE);
+            holder.ivPlay.setOnClickListener(new View.OnClickListener() {
+                @Override
+                public void onClick(View v) {
+                    try {
+                        Intent intent = new Intent(Intent.ACTION_VIEW);
+                        intent.setDataAndType(Uri.parse(selectMediaEntity.getUri()), "video/*");
+                        mContext.startActivity(intent);
+                    } catch (Exception e) {
+                        e.printStackTrace();
+                    }
+                }
+            });
+        }else {
+            holder.ivPause.setVisibility(View.GONE);
+            holder.ivPlay.setVisibility(View.GONE);
+            holder.videoCoverView.setVisibility(View.GONE);
+            holder.photoView.setVisibility(View.VISIBLE);
+            // Listeners are cleared because holders are reused. A holder that last showed a video
+            // would otherwise keep its play action.
+            holder.ivPlay.setOnClickListener(null);
+            holder.ivPause.setOnClickListener(null);
+        }
+    }
+
+    public void refreshData(List<SelectMediaEntity1> selectMediaEntityList) {
+        this.selectMediaEntityList = selectMediaEntityList;
+        notifyDataSetChanged();
+    }
+
+    @Override
+    public int getItemCount() {
+        return selectMediaEntityList.size();
+    }
+
+    public static class ViewHolder extends RecyclerView.ViewHolder {
+        public PhotoView photoView;
+        public ImageView ivPlay,ivPause;
+        public ImageView videoCoverView;
+
+        public ViewHolder(@NonNull View itemView) {
+            super(itemView);
+            photoView = itemView.findViewById(R.id.photoView);
+            ivPlay = itemView.findViewById(R.id.ivPlay);
+            ivPause = itemView.findViewById(R.id.ivPause);
+            videoCoverView = itemView.findViewById(R.id.videoCoverView);
+        }
+    }
+
+    /**
+     * Stops every VideoView in playVideoList that is still playing, then empties the list.
+     */
+    public void stopAllPlay(){
+        for (VideoView videoView:playVideoList){
+            if (videoView.isPlaying()){
+                videoView.stopPlayback();
+            }
+        }
+        playVideoList.clear();
+    }
+
+    /**
+     * Formats a duration as mm:ss, or as hh:mm:ss from one hour up. Anything below one second is
+     * dropped. Examples: 125000 gives "02:05" and 3725000 gives "01:02:05". Zero or negative gives
+     * "00:00".
+     */
+    public String msecToTime(long ms) {
+        if (ms <= 0) return "00:00";
+        long totalSecond = ms / 1000;
+        long minute = totalSecond / 60;
+        long ms1 = ms % 1000;
+        String result = "";
+        if (totalSecond < 60) {
+            result = "00:" + unitFormat(totalSecond);
+        } else if (minute < 60) {
+            //取整求分钟
+            long s = totalSecond % 60;
+            result = unitFormat(minute) + ":" + unitFormat(s);
+        } else {
+            //取整求小时数
+            long hour = minute / 60;
+            long min = minute % 60;
+            // For 3725 s: 3725 - 1*3600 - 2*60 = 5 seconds left.
+            long s = totalSecond - hour * 3600 - min * 60;
+            result = unitFormat(hour) + ":" + unitFormat(min) + ":" + unitFormat(s);
+        }
+        return result;
+    }
+
+    /**
+     * Pads 0 to 9 to two digits, so 7 gives "07". Values of 10 and above, and negatives, are
+     * unchanged.
+     */
+    public static String unitFormat(long i) {
+        String retStr = "";
+        if (i >= 0 && i < 10) {
+            retStr = "0" + Long.toString(i);
+        } else {
+            retStr = "" + i;
+        }
+        return retStr;
+    }
+
+    /**
+     * Pads to three digits: 7 gives "007" and 42 gives "042". Values of 100 and above are
+     * unchanged.
+     */
+    public static String unitFormat2(long i) {
+        String retStr = "";
+        if (i >= 0 && i < 10) {
+            retStr = "00" + Long.toString(i);
+        } else if (i >= 10 && i < 100) {
+            retStr = "0" + Long.toString(i);
+        } else {
+            retStr = "" + i;
+        }
+        return retStr;
+    }
+
+    /**
+     * Loads one video thumbnail off the main thread and notifies this adapter once it is ready.
+     */
+    public class MyImageAsyncTask extends AsyncTask<Uri, Void, Bitmap> {
+        private SelectMediaEntity1 selectMediaEntity;
+        private int position;
+        public MyImageAsyncTask(SelectMediaEntity1 selectMediaEntity, int position) {
+            this.selectMediaEntity = selectMediaEntity;
+            this.position = position;
+        }
+
+        /**
+         * 在doInBackground（）执行后台任务前调用
+         */
+        @Override
+        protected void onPreExecute() {
+            super.onPreExecute();
+        }
+
+        /**
+         * 耗时操作在该方法中处理
+         * 注：在该方法里不能对ui进行操作
+         */
+        @Override
+        protected Bitmap doInBackground(Uri... params) {
+            Bitmap bitmap = null;
+            try{
+                // The thumbnail is requested at 200x200 and cached under the same string that the
+                // bind lookup uses. On IOException nothing is cached, so a later bind tries again.
+                bitmap = contentResolver.loadThumbnail(
+                        params[0], new Size(200,200), null);
+                VideoCoverCacheUtils1.getInstance().setBitmap(params[0].toString(),bitmap);
+            }catch (IOException ex){
+                ex.printStackTrace();
+                LogUtils.e(ex.toString());
+            }
+            return bitmap;
+        }
+
+        /**
+         * 更新进度
+         * 注：该方法是在主线程中执行，为了显示进度到界面中
+         */
+        @Override
+        protected void onProgressUpdate(Void... values) {
+            super.onProgressUpdate(values);
+        }
+
+        /**
+         * 后台任务执行完毕以后回调：
+         */
+        @Override
+        protected void onPostExecute(Bitmap result) {
+            super.onPostExecute(result);
+            // 封面加载失败时不再刷新，避免反复重新加载
+            if (result != null) {
+                // This runs on the main thread, so the adapter may be notified here. The rebind
+                // takes the cover from the cache.
+                notifyItemChanged(position);
+            }
+        }
+    }
+}
