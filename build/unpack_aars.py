@@ -1,0 +1,30 @@
+#!/usr/bin/env python3
+"""Unpacks each AAR of target/aar-files into target/aars/NAME (res, assets, AndroidManifest.xml) and merges
+every classes.jar and libs/*.jar into target/classes, so that this module's jar carries the AARs' classes."""
+import os, shutil, sys, zipfile
+
+target = sys.argv[1]
+classes = os.path.join(target, 'classes')
+for aar in sorted(os.listdir(os.path.join(target, 'aar-files'))):
+    name = aar[:-4]
+    out = os.path.join(target, 'aars', name)
+    shutil.rmtree(out, ignore_errors=True)
+    with zipfile.ZipFile(os.path.join(target, 'aar-files', aar)) as z:
+        z.extractall(out)
+    jars = [os.path.join(out, 'classes.jar')]
+    libs = os.path.join(out, 'libs')
+    if os.path.isdir(libs):
+        jars += [os.path.join(libs, j) for j in os.listdir(libs) if j.endswith('.jar')]
+    for jar in jars:
+        if not os.path.exists(jar):
+            continue
+        with zipfile.ZipFile(jar) as z:
+            for entry in z.namelist():
+                if entry.endswith('/') or entry.endswith('module-info.class') or entry.startswith('META-INF/versions'):
+                    continue
+                if entry.startswith('META-INF/') and entry.rsplit('.', 1)[-1] in ('SF', 'RSA', 'DSA', 'EC', 'MF'):
+                    continue
+                dest = os.path.join(classes, entry)
+                os.makedirs(os.path.dirname(dest), exist_ok=True)
+                with z.open(entry) as src, open(dest, 'wb') as dst:
+                    shutil.copyfileobj(src, dst)
