@@ -1,0 +1,3 @@
+package wifip2p.mvvm.viewmodel.data
+
+class ToastData(var content: String?)
