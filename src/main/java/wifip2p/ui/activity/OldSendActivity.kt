@@ -79,11 +79,12 @@ class OldSendActivity : BaseViewModelActivity2<BaseViewModel2, ActivityOldSendBi
                                         photos[0].uri
                                     )
                             } else {
-                                // The stored address is read with an empty-string default.
+                                // When no "address" is stored, the default "" leads to the toast
+                                // branch and nothing is sent.
                                 val ret = SharedPreferencesUtil.getInstance(this@OldSendActivity)
                                     .getString("address", "")
                                 Log.d("spwifiP2pInfo", "initView: ${ret}")
-                                if (ret != null) {
+                                if (ret!!.isNotEmpty()) {
                                     WifiClientTask(
                                         this@OldSendActivity, imgType
                                     ).execute(ret, photos[0].uri)
@@ -132,7 +133,7 @@ class OldSendActivity : BaseViewModelActivity2<BaseViewModel2, ActivityOldSendBi
                                 val ret = SharedPreferencesUtil.getInstance(this@OldSendActivity)
                                     .getString("address", "")
                                 Log.d("spwifiP2pInfo", "initView: ${ret}")
-                                if (ret != null) {
+                                if (ret!!.isNotEmpty()) {
                                     WifiClientTask(
                                         this@OldSendActivity, imgType
                                     ).execute(ret, photos[0].uri)
