@@ -35,7 +35,14 @@ public class GlideLoadUtils1 {
 
     }
 
+    /**
+     * Shows the video's first frame, with the same handling of failures as load.
+     */
     public static void loadVideoCover(Context context, Uri uri, ImageView imageView) {
-        new RequestOptions();
+        try {
+            Glide.with(context).load(uri).apply(RequestOptions.frameOf(0)).into(imageView);
+        } catch (Exception e) {
+            LogUtils.e("图片加载异常：" + e.toString());
+        }
     }
 }
