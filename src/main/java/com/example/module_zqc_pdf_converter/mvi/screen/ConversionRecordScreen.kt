@@ -89,7 +89,7 @@ private fun RecordItem(
     onShare: () -> Unit
 ) {
     Card(Modifier.fillMaxWidth().clickable(onClick = onOpen)) {
-        Column(Modifier.padding(start = 12.dp, top = 12.dp, end = 4.dp)) {
+        Column(Modifier.fillMaxWidth().padding(start = 12.dp, top = 12.dp, end = 4.dp)) {
             Text(record.fileName, fontWeight = FontWeight.Bold, maxLines = 1, overflow = TextOverflow.Ellipsis)
             Text("${record.fileSize}    ${record.fileTime}", color = Color.Gray, fontSize = 12.sp)
             Row(Modifier.align(Alignment.End)) {
