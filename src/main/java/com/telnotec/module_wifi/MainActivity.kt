@@ -1,5 +1,6 @@
 package com.telnotec.module_wifi
 
+import android.content.Intent
 import android.graphics.Color
 import android.os.Bundle
 import android.view.Gravity
@@ -9,6 +10,7 @@ import androidx.appcompat.app.AppCompatActivity
 import androidx.core.view.children
 import androidx.fragment.app.Fragment
 import com.example.module_zqc_pdf_converter.ConversionRecordFragment
+import wifip2p.ui.activity.OldSendActivity
 
 /**
  * 启动页：上方容器显示所选入口的页面，下方一排入口
@@ -21,7 +23,8 @@ class MainActivity : AppCompatActivity() {
         setContentView(R.layout.activity_main)
         tabs = findViewById<LinearLayout>(R.id.ll_tag)!!
         val entries = listOf<Pair<String, (TextView) -> Unit>>(
-            "转换记录" to { tab -> show(tab, ConversionRecordFragment()) }
+            "转换记录" to { tab -> show(tab, ConversionRecordFragment()) },
+            "文件互传" to { startActivity(Intent(this, OldSendActivity::class.java)) }
         )
         entries.forEach { (label, open) ->
             val tab = TextView(this).apply {

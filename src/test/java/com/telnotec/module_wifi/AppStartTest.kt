@@ -16,6 +16,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import org.robolectric.annotation.GraphicsMode
+import wifip2p.ui.activity.OldSendActivity
 import java.io.File
 import java.time.Duration
 
@@ -25,14 +26,14 @@ import java.time.Duration
 @Config(qualifiers = "w360dp-h640dp-xhdpi")
 class AppStartTest {
     @Test
-    fun startsOnTheEntriesAndSavesTheScreen() {
+    fun startsOnTheRecordsReachesTheEntriesAndSavesTheScreen() {
         val activity = Robolectric.buildActivity(MainActivity::class.java).setup().get()
         repeat(50) {
             Thread.sleep(10)
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20))
         }
         val tabs = activity.findViewById<ViewGroup>(R.id.ll_tag)!!
-        assertEquals(listOf("转换记录"), tabs.children.map { (it as TextView).text.toString() }.toList())
+        assertEquals(listOf("转换记录", "文件互传"), tabs.children.map { (it as TextView).text.toString() }.toList())
         assertTrue(activity.supportFragmentManager.findFragmentById(R.id.flLayout) is ConversionRecordFragment)
 
         val decor = activity.window.decorView
@@ -42,5 +43,8 @@ class AppStartTest {
         val png = File("target/start.png")
         png.outputStream().use { bitmap.compress(Bitmap.CompressFormat.PNG, 100, it) }
         assertTrue(png.length() > 0)
+
+        tabs.getChildAt(1).performClick()
+        assertEquals(OldSendActivity::class.java.name, shadowOf(activity).nextStartedActivity.component!!.className)
     }
 }
