@@ -4,6 +4,7 @@ import android.content.Intent
 import android.net.Uri
 import android.os.Looper
 import android.view.View
+import android.view.ViewGroup
 import android.widget.TextView
 import androidx.compose.ui.ExperimentalComposeUiApi
 import androidx.compose.ui.platform.ViewRootForTest
@@ -13,13 +14,15 @@ import androidx.compose.ui.semantics.SemanticsProperties
 import androidx.compose.ui.semantics.getOrNull
 import androidx.compose.ui.text.AnnotatedString
 import androidx.core.view.children
-import android.view.ViewGroup
 import com.example.module_zqc_pdf_converter.room.PDFDatabase
 import com.example.module_zqc_pdf_converter.room.entity.RecordEntity
 import com.telnotec.module_wifi.MainActivity
+import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.runBlocking
+import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
+import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -59,9 +62,9 @@ class ConversionRecordFragmentTest {
         throw AssertionError("$what; screen shows ${texts()}")
     }
 
-    /** Clicks the innermost clickable around the nth text node showing [text]. */
-    private fun click(text: String, nth: Int = 0) {
-        var n: SemanticsNode? = allNodes().filter { n -> n.config.getOrNull(SemanticsProperties.Text)?.any { it.text == text } == true }[nth]
+    /** Clicks the innermost clickable around the first text node showing [text]. */
+    private fun click(text: String) {
+        var n: SemanticsNode? = allNodes().first { n -> n.config.getOrNull(SemanticsProperties.Text)?.any { it.text == text } == true }
         while (n != null && SemanticsActions.OnClick !in n.config) n = n.parent
         n!!.config[SemanticsActions.OnClick].action!!()
         settle()
@@ -72,14 +75,25 @@ class ConversionRecordFragmentTest {
         settle()
     }
 
+    @Before
+    fun watchComposeRoots() {
+        ViewRootForTest.onViewCreatedCallback = { roots += it }
+    }
+
+    @After
+    fun stopWatching() {
+        ViewRootForTest.onViewCreatedCallback = null
+    }
+
     @Test
     fun listsOpensRenamesDeletesAndSharesRecords() {
-        ViewRootForTest.onViewCreatedCallback = { roots += it }
         val app = RuntimeEnvironment.getApplication()
         val kept = File(app.getExternalFilesDir(null), "报告.pdf").apply { writeText("%PDF-1.4") }
         val gone = File(app.getExternalFilesDir(null), "gone.txt")
-        runBlocking {
-            PDFDatabase.getInstance(app).conversionRecordDao().insertFileData(
+        val db = PDFDatabase.getInstance(app)
+        runBlocking(Dispatchers.IO) {
+            db.clearAllTables() // the one database of the process may hold other tests' records
+            db.conversionRecordDao().insertFileData(
                 RecordEntity(0, kept.name, kept.path, "8B", "2024-05-06 07:08:09", "pdf", LocalDateTime.now()),
                 RecordEntity(0, gone.name, gone.path, "1.00KB", "2024-05-06 07:09:00", "txt", LocalDateTime.now()))
         }
@@ -118,6 +132,5 @@ class ConversionRecordFragmentTest {
 
         click("删除")
         waitFor("record deleted") { "年报.pdf" !in texts() && "暂无转换记录" in texts() }
-        ViewRootForTest.onViewCreatedCallback = null
     }
 }
