@@ -8,6 +8,7 @@ import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 
 import com.example.module_zqc_pdf_converter.databinding.FragmentConversionRecordBindingImpl;
+import com.example.module_zqc_pdf_converter.databinding.FragmentMainBindingImpl;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -16,10 +17,13 @@ import java.util.List;
 public class DataBinderMapperImpl extends DataBinderMapper {
   private static final int LAYOUT_FRAGMENTCONVERSIONRECORD = 1;
 
-  private static final SparseIntArray INTERNAL_LAYOUT_ID_LOOKUP = new SparseIntArray(1);
+  private static final int LAYOUT_FRAGMENTMAIN = 2;
+
+  private static final SparseIntArray INTERNAL_LAYOUT_ID_LOOKUP = new SparseIntArray(2);
 
   static {
     INTERNAL_LAYOUT_ID_LOOKUP.put(com.example.module_zqc_pdf_converter.R.layout.fragment_conversion_record, LAYOUT_FRAGMENTCONVERSIONRECORD);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(com.example.module_zqc_pdf_converter.R.layout.fragment_main, LAYOUT_FRAGMENTMAIN);
   }
 
   @Override
@@ -36,6 +40,12 @@ public class DataBinderMapperImpl extends DataBinderMapper {
             return new FragmentConversionRecordBindingImpl(component, view);
           }
           throw new IllegalArgumentException("The tag for fragment_conversion_record is invalid. Received: " + tag);
+        }
+        case  LAYOUT_FRAGMENTMAIN: {
+          if ("layout/fragment_main_0".equals(tag)) {
+            return new FragmentMainBindingImpl(component, view);
+          }
+          throw new IllegalArgumentException("The tag for fragment_main is invalid. Received: " + tag);
         }
       }
     }
@@ -69,10 +79,11 @@ public class DataBinderMapperImpl extends DataBinderMapper {
   }
 
   private static class InnerLayoutIdLookup {
-    static final HashMap<String, Integer> sKeys = new HashMap<String, Integer>(1);
+    static final HashMap<String, Integer> sKeys = new HashMap<String, Integer>(2);
 
     static {
       sKeys.put("layout/fragment_conversion_record_0", com.example.module_zqc_pdf_converter.R.layout.fragment_conversion_record);
+      sKeys.put("layout/fragment_main_0", com.example.module_zqc_pdf_converter.R.layout.fragment_main);
     }
   }
 }

@@ -9,6 +9,7 @@ import androidx.appcompat.app.AppCompatActivity
 import androidx.core.view.children
 import androidx.fragment.app.Fragment
 import com.example.module_zqc_pdf_converter.ConversionRecordFragment
+import com.example.module_zqc_pdf_converter.MainFragment
 
 /**
  * 启动页：上方容器显示所选入口的页面，下方一排入口
@@ -21,6 +22,7 @@ class MainActivity : AppCompatActivity() {
         setContentView(R.layout.activity_main)
         tabs = findViewById<LinearLayout>(R.id.ll_tag)!!
         val entries = listOf<Pair<String, (TextView) -> Unit>>(
+            "PDF工具" to { tab -> show(tab, MainFragment()) },
             "转换记录" to { tab -> show(tab, ConversionRecordFragment()) }
         )
         entries.forEach { (label, open) ->

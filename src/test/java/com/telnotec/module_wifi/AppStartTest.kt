@@ -6,7 +6,7 @@ import android.os.Looper
 import android.view.ViewGroup
 import android.widget.TextView
 import androidx.core.view.children
-import com.example.module_zqc_pdf_converter.ConversionRecordFragment
+import com.example.module_zqc_pdf_converter.MainFragment
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
@@ -32,13 +32,13 @@ class AppStartTest {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20))
         }
         val tabs = activity.findViewById<ViewGroup>(R.id.ll_tag)!!
-        assertEquals(listOf("转换记录"), tabs.children.map { (it as TextView).text.toString() }.toList())
-        assertTrue(activity.supportFragmentManager.findFragmentById(R.id.flLayout) is ConversionRecordFragment)
+        assertEquals(listOf("PDF工具", "转换记录"), tabs.children.map { (it as TextView).text.toString() }.toList())
+        assertTrue(activity.supportFragmentManager.findFragmentById(R.id.flLayout) is MainFragment)
 
         val decor = activity.window.decorView
         val bitmap = Bitmap.createBitmap(decor.width, decor.height, Bitmap.Config.ARGB_8888)
         decor.draw(Canvas(bitmap))
-        assertTrue("the records screen is drawn", (0 until bitmap.height).any { bitmap.getPixel(bitmap.width / 2, it) == 0xFFF5F5F5.toInt() })
+        assertTrue("the PDF tools menu is drawn", (0 until bitmap.height).any { bitmap.getPixel(bitmap.width / 2, it) == 0xFFF5F5F5.toInt() })
         val png = File("target/start.png")
         png.outputStream().use { bitmap.compress(Bitmap.CompressFormat.PNG, 100, it) }
         assertTrue(png.length() > 0)
