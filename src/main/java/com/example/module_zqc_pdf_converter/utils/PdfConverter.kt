@@ -85,7 +85,7 @@ object PdfConverter {
     private fun pdfToWord(pdf: File, out: File) = XWPFDocument().use { doc ->
         pageTexts(pdf).forEachIndexed { page, text ->
             text.trimEnd().lines().forEachIndexed { line, content ->
-                doc.createParagraph().apply { isPageBreak = page > 0 && line == 0 }.createRun().setText(content)
+                doc.createParagraph().apply { if (page > 0 && line == 0) isPageBreak = true }.createRun().setText(content)
             }
         }
         out.outputStream().use { doc.write(it) }
@@ -111,7 +111,7 @@ object PdfConverter {
     }
 
     private fun imageToPdf(image: File, out: File) = PDDocument().use { doc ->
-        val bitmap = BitmapFactory.decodeFile(image.path) ?: throw IOException("无法读取图片 ${image.name}")
+        val bitmap = image.inputStream().use { BitmapFactory.decodeStream(it) } ?: throw IOException("无法读取图片 ${image.name}")
         val page = PDPage(PDRectangle(bitmap.width.toFloat(), bitmap.height.toFloat()))
         doc.addPage(page)
         PDPageContentStream(doc, page).use { it.drawImage(LosslessFactory.createFromImage(doc, bitmap), 0f, 0f) }
