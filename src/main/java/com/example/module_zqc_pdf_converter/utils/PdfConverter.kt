@@ -30,7 +30,7 @@ object PdfConverter {
     var fontDir = File("/system/fonts")
 
     // TrueType CJK fonts; PDFBox 2.0 can't embed the CFF-based NotoSansCJK collection.
-    private val cjkFonts = listOf("DroidSansFallbackFull.ttf", "DroidSansFallback.ttf", "NotoSansSC-Regular.ttf")
+    private val cjkFonts = listOf("DroidSansFallbackFull.ttf", "DroidSansFallback.ttf")
 
     /**
      * 转换一个文件，返回生成的文件
