@@ -10,6 +10,7 @@ import androidx.appcompat.app.AppCompatActivity
 import androidx.core.view.children
 import androidx.fragment.app.Fragment
 import com.example.module_zqc_pdf_converter.ConversionRecordFragment
+import com.example.module_zqc_pdf_converter.MainFragment
 import wifip2p.ui.activity.OldSendActivity
 
 /**
@@ -23,6 +24,7 @@ class MainActivity : AppCompatActivity() {
         setContentView(R.layout.activity_main)
         tabs = findViewById<LinearLayout>(R.id.ll_tag)!!
         val entries = listOf<Pair<String, (TextView) -> Unit>>(
+            "PDF工具" to { tab -> show(tab, MainFragment()) },
             "转换记录" to { tab -> show(tab, ConversionRecordFragment()) },
             "文件互传" to { startActivity(Intent(this, OldSendActivity::class.java)) }
         )
