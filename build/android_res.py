@@ -1,14 +1,13 @@
 #!/usr/bin/env python3
 """Links the app's resources with Debian's aapt (v1) into target/resources.ap_ and writes an R class for every
-package that reads one, then lays the main sources less the build's exclude list into target/main-src.
+package that reads one.
 
-Usage: android_res.py BASEDIR TARGET EXCLUDES   (EXCLUDES: comma-separated globs under src/main/java)
+Usage: android_res.py BASEDIR TARGET
 The unpacked AARs come from aars/target/aars. aapt v1 rejects four forms found in them; each is rewritten in a copy
 of that AAR's res before linking (see the fixes below)."""
-import fnmatch, os, re, shutil, subprocess, sys
+import os, re, shutil, subprocess, sys
 
 basedir, target = sys.argv[1], sys.argv[2]
-excludes = sys.argv[3] if len(sys.argv) > 3 else ""
 FRAMEWORK = '/usr/share/android-framework-res/framework-res.apk'
 # Packages of this app's own code that read an R class of their own.
 OWN_PACKAGES = ['com.zaltabex.lib_pictureselect', 'com.example.module_zqc_pdf_converter']
@@ -89,13 +88,3 @@ for folder, _, files in os.walk(gen):
         with open(path, 'w', encoding='utf-8') as fh:
             fh.write(text)
 
-src = os.path.join(basedir, 'src', 'main', 'java')
-out = os.path.join(target, 'main-src')
-shutil.rmtree(out, ignore_errors=True)
-patterns = [p.strip().replace('**', '*') for p in excludes.split(',') if p.strip()]
-for folder, _, files in os.walk(src):
-    for f in files:
-        rel = os.path.relpath(os.path.join(folder, f), src)
-        if not any(fnmatch.fnmatch(rel, p) for p in patterns):
-            os.makedirs(os.path.join(out, os.path.dirname(rel)), exist_ok=True)
-            shutil.copy2(os.path.join(folder, f), os.path.join(out, rel))
