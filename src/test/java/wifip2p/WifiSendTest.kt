@@ -76,7 +76,7 @@ class WifiSendTest {
     /** Picks the first item in the picker that the send screen opened. */
     private fun pickFirst(send: Activity) {
         val picker = Robolectric.buildActivity(PictureSelectActivity1::class.java, shadowOf(send).nextStartedActivity).setup().get()
-        ShadowLooper.idleMainLooper()
+        waitFor { picker.supportFragmentManager.fragments.isNotEmpty() }
         val grid = picker.supportFragmentManager.fragments[0].requireView().findViewById<RecyclerView>(PickerR.id.recyclerView)
         grid!!.findViewHolderForAdapterPosition(0)!!.itemView.findViewById<View>(PickerR.id.ivPreviewImg)!!.performClick()
         Thread.sleep(520) // the confirm button ignores taps within 500 ms of the last one

@@ -1,11 +1,14 @@
 package com.zaltabex.lib_pictureselect;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertNotSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.Dialog;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.drawable.BitmapDrawable;
@@ -14,6 +17,7 @@ import android.os.Environment;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.FrameLayout;
 import android.widget.ImageView;
 import android.widget.TextView;
 
@@ -22,12 +26,17 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.zaltabex.lib_pictureselect.activity.MaterialPreviewActivity1;
 import com.zaltabex.lib_pictureselect.activity.PictureSelectActivity1;
+import com.zaltabex.lib_pictureselect.adapter.PictureBottomPreviewItemAdapter1;
+import com.zaltabex.lib_pictureselect.adapter.PictureSelectItemAdapter1;
+import com.zaltabex.lib_pictureselect.adapter.PreviewMaterialAdapter1;
 import com.zaltabex.lib_pictureselect.config.PhotoConfig1;
+import com.zaltabex.lib_pictureselect.constants.MediaType1;
 import com.zaltabex.lib_pictureselect.dialog.ProgressDialog1;
 import com.zaltabex.lib_pictureselect.entity.SelectMediaEntity1;
 import com.zaltabex.lib_pictureselect.utils.GlideLoadUtils1;
 import com.zaltabex.lib_pictureselect.utils.MediaLoadManager1;
 import com.zaltabex.lib_pictureselect.utils.MediaSelectDataUtils1;
+import com.zaltabex.lib_pictureselect.utils.VideoCoverCacheUtils1;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -35,6 +44,8 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowMediaMetadataRetriever;
 import org.robolectric.shadows.ShadowToast;
@@ -42,8 +53,12 @@ import org.robolectric.shadows.util.DataSource;
 
 import java.io.File;
 import java.nio.file.Files;
+import java.util.Arrays;
 import java.util.List;
 import java.util.function.BooleanSupplier;
+
+import io.reactivex.plugins.RxJavaPlugins;
+import io.reactivex.schedulers.TestScheduler;
 
 @RunWith(RobolectricTestRunner.class)
 public class PictureSelectTest {
@@ -59,14 +74,20 @@ public class PictureSelectTest {
         media.add("c.mp4", "video/mp4", new byte[]{6, 7, 8, 9}, 3000);
     }
 
-    private PictureSelectActivity1 openPicker(PhotoConfig1.Mode mode, boolean copy) throws InterruptedException {
+    private ActivityController<PictureSelectActivity1> startPicker(PhotoConfig1.Mode mode, boolean copy) throws InterruptedException {
         Activity host = Robolectric.buildActivity(AppCompatActivity.class).setup().get();
         PhotoSelectorBuilder1.builder(host).mode(mode).maxCount(2).minCount(1).isCopyToPrivate(copy)
                 .listener(list -> result = list);
         Intent intent = shadowOf(host).getNextStartedActivity();
-        PictureSelectActivity1 picker = Robolectric.buildActivity(PictureSelectActivity1.class, intent).setup().get();
+        ActivityController<PictureSelectActivity1> picker = Robolectric.buildActivity(PictureSelectActivity1.class, intent).setup();
         ShadowLooper.idleMainLooper();
         Thread.sleep(520); // the confirm button ignores taps within 500 ms of the last one
+        return picker;
+    }
+
+    private PictureSelectActivity1 openPicker(PhotoConfig1.Mode mode, boolean copy) throws InterruptedException {
+        PictureSelectActivity1 picker = startPicker(mode, copy).get();
+        waitFor(() -> !picker.getSupportFragmentManager().getFragments().isEmpty());
         return picker;
     }
 
@@ -133,6 +154,57 @@ public class PictureSelectTest {
         assertEquals(chosen.getUri(), result.get(0).getUri());
         assertEquals(chosen.getPath(), result.get(0).getAndroidQPath());
         assertTrue(picker.isFinishing());
+    }
+
+    /** The media query and the copy run on the io scheduler: the loading dialog shows meanwhile; a screen closed mid-copy ends it. */
+    @Test
+    public void loadsAndCopiesOffTheMainThreadUntilTheScreenCloses() throws Exception {
+        TestScheduler io = new TestScheduler();
+        RxJavaPlugins.setIoSchedulerHandler(scheduler -> io);
+        try {
+            ActivityController<PictureSelectActivity1> controller = startPicker(PhotoConfig1.Mode.PHOTO, true);
+            Dialog loading = ShadowDialog.getLatestDialog();
+            assertTrue(loading instanceof ProgressDialog1 && loading.isShowing());
+            assertTrue(MediaSelectDataUtils1.allSelectMediaEntityList.isEmpty());
+            io.triggerActions();
+            ShadowLooper.idleMainLooper();
+            assertFalse(loading.isShowing());
+            tap(controller.get(), 0);
+            controller.get().findViewById(R.id.tvGoNext).performClick();
+            assertTrue(ShadowDialog.getLatestDialog().isShowing());
+            controller.destroy();
+            io.triggerActions();
+            ShadowLooper.idleMainLooper();
+            assertNull(result);
+        } finally {
+            RxJavaPlugins.reset();
+        }
+    }
+
+    /** A reused holder bound to a video whose cover isn't cached yet keeps nothing of the item it showed before. */
+    @Test
+    public void reusedHoldersDropThePreviousCover() {
+        Activity activity = Robolectric.buildActivity(AppCompatActivity.class).setup().get();
+        List<SelectMediaEntity1> videos = Arrays.asList(video(901), video(902));
+        VideoCoverCacheUtils1.getInstance().setBitmap(videos.get(0).getUri(), Bitmap.createBitmap(8, 8, Bitmap.Config.ARGB_8888));
+        FrameLayout parent = new FrameLayout(activity);
+        assertNull(rebound(new PictureSelectItemAdapter1(activity, videos), parent, R.id.ivPreviewImg).getDrawable());
+        assertNull(rebound(new PictureBottomPreviewItemAdapter1(activity, videos), parent, R.id.ivPreviewImg).getDrawable());
+        assertNull(rebound(new PreviewMaterialAdapter1(activity, videos), parent, R.id.videoCoverView).getDrawable());
+    }
+
+    private static SelectMediaEntity1 video(int id) {
+        SelectMediaEntity1 video = new SelectMediaEntity1("content://media/external/video/media/" + id, "Movies/", "/v" + id + ".mp4",
+                "video/mp4", 1000, "v" + id + ".mp4", 1, 8, 8);
+        video.setType(MediaType1.Type.VIDEO);
+        return video;
+    }
+
+    private static <H extends RecyclerView.ViewHolder> ImageView rebound(RecyclerView.Adapter<H> adapter, ViewGroup parent, int viewId) {
+        H holder = adapter.onCreateViewHolder(parent, 0);
+        adapter.onBindViewHolder(holder, 0);
+        adapter.onBindViewHolder(holder, 1);
+        return holder.itemView.findViewById(viewId);
     }
 
     @Test

@@ -42,12 +42,15 @@ import io.reactivex.ObservableEmitter;
 import io.reactivex.ObservableOnSubscribe;
 import io.reactivex.Observer;
 import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.disposables.CompositeDisposable;
 import io.reactivex.disposables.Disposable;
+import io.reactivex.functions.Consumer;
 import io.reactivex.schedulers.Schedulers;
 
 import java.io.File;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.concurrent.Callable;
 
 import net.lucode.hackware.magicindicator.MagicIndicator;
 import net.lucode.hackware.magicindicator.ViewPagerHelper;
@@ -70,6 +73,7 @@ public class PictureSelectActivity1 extends BaseSelectActivity1 implements Mater
     private SelectVideoFragment1 selectVideoFragment;
     private String cachePath;
     private HandlerVideoDialog1 handlerVideoDialog;
+    private final CompositeDisposable compositeDisposable = new CompositeDisposable();
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -90,55 +94,67 @@ public class PictureSelectActivity1 extends BaseSelectActivity1 implements Mater
         MediaSelectDataUtils1.videoSelectMediaEntityList.clear();
         //根据类型加载数据
         tabTitleList = new ArrayList<>();
-        // This assigns a new list rather than filling the one cleared above, so references to the
-        // old list keep the old, now empty, object.
-        MediaSelectDataUtils1.allSelectMediaEntityList = MediaLoadManager1.loadAllMediaData(this, PhotoConfig1.getInstance().getMode());
-        //设置默认数据
-        if (PhotoConfig1.getInstance().getMode() == PhotoConfig1.Mode.VIDEO) {
-            // In video mode every loaded entry goes to the video list without checking its type.
-            MediaSelectDataUtils1.videoSelectMediaEntityList.addAll(MediaSelectDataUtils1.allSelectMediaEntityList);
-            tabTitleList.add(getString(R.string.select_tab_video));
-            selectVideoFragment = SelectVideoFragment1.newInstance();
-            fragmentList.add(selectVideoFragment);
-        } else if (PhotoConfig1.getInstance().getMode() == PhotoConfig1.Mode.PHOTO) {
-            MediaSelectDataUtils1.imageSelectMediaEntityList.addAll(MediaSelectDataUtils1.allSelectMediaEntityList);
-            tabTitleList.add(getString(R.string.select_tab_photo));
-            selectPhotoFragment = SelectPhotoFragment1.newInstance();
-            fragmentList.add(selectPhotoFragment);
-        } else {
-            // Anything whose type is not VIDEO is filed as an image.
-            for (SelectMediaEntity1 selectMediaEntity : MediaSelectDataUtils1.allSelectMediaEntityList) {
-                if (selectMediaEntity.getType() == MediaType1.Type.VIDEO) {
-                    MediaSelectDataUtils1.videoSelectMediaEntityList.add(selectMediaEntity);
-                } else {
-                    MediaSelectDataUtils1.imageSelectMediaEntityList.add(selectMediaEntity);
-                }
+        // The media query runs on the io scheduler while the loading dialog shows; the tabs are
+        // set up on the main thread once it returns.
+        compositeDisposable.add(Observable.fromCallable(new Callable<List<SelectMediaEntity1>>() {
+            @Override
+            public List<SelectMediaEntity1> call() {
+                return MediaLoadManager1.loadAllMediaData(PictureSelectActivity1.this, PhotoConfig1.getInstance().getMode());
             }
-            tabTitleList.add(getString(R.string.select_tab_all));
-            tabTitleList.add(getString(R.string.select_tab_video));
-            tabTitleList.add(getString(R.string.select_tab_photo));
-            selectAllFragment = SelectAllFragment1.newInstance();
-            selectPhotoFragment = SelectPhotoFragment1.newInstance();
-            selectVideoFragment = SelectVideoFragment1.newInstance();
-            // The fragment order must match the tab titles added above: all, video, photo.
-            fragmentList.add(selectAllFragment);
-            fragmentList.add(selectVideoFragment);
-            fragmentList.add(selectPhotoFragment);
-        }
+        }).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new Consumer<List<SelectMediaEntity1>>() {
+            @Override
+            public void accept(List<SelectMediaEntity1> mediaList) {
+                // This assigns a new list rather than filling the one cleared above, so references to the
+                // old list keep the old, now empty, object.
+                MediaSelectDataUtils1.allSelectMediaEntityList = mediaList;
+                //设置默认数据
+                if (PhotoConfig1.getInstance().getMode() == PhotoConfig1.Mode.VIDEO) {
+                    // In video mode every loaded entry goes to the video list without checking its type.
+                    MediaSelectDataUtils1.videoSelectMediaEntityList.addAll(MediaSelectDataUtils1.allSelectMediaEntityList);
+                    tabTitleList.add(getString(R.string.select_tab_video));
+                    selectVideoFragment = SelectVideoFragment1.newInstance();
+                    fragmentList.add(selectVideoFragment);
+                } else if (PhotoConfig1.getInstance().getMode() == PhotoConfig1.Mode.PHOTO) {
+                    MediaSelectDataUtils1.imageSelectMediaEntityList.addAll(MediaSelectDataUtils1.allSelectMediaEntityList);
+                    tabTitleList.add(getString(R.string.select_tab_photo));
+                    selectPhotoFragment = SelectPhotoFragment1.newInstance();
+                    fragmentList.add(selectPhotoFragment);
+                } else {
+                    // Anything whose type is not VIDEO is filed as an image.
+                    for (SelectMediaEntity1 selectMediaEntity : MediaSelectDataUtils1.allSelectMediaEntityList) {
+                        if (selectMediaEntity.getType() == MediaType1.Type.VIDEO) {
+                            MediaSelectDataUtils1.videoSelectMediaEntityList.add(selectMediaEntity);
+                        } else {
+                            MediaSelectDataUtils1.imageSelectMediaEntityList.add(selectMediaEntity);
+                        }
+                    }
+                    tabTitleList.add(getString(R.string.select_tab_all));
+                    tabTitleList.add(getString(R.string.select_tab_video));
+                    tabTitleList.add(getString(R.string.select_tab_photo));
+                    selectAllFragment = SelectAllFragment1.newInstance();
+                    selectPhotoFragment = SelectPhotoFragment1.newInstance();
+                    selectVideoFragment = SelectVideoFragment1.newInstance();
+                    // The fragment order must match the tab titles added above: all, video, photo.
+                    fragmentList.add(selectAllFragment);
+                    fragmentList.add(selectVideoFragment);
+                    fragmentList.add(selectPhotoFragment);
+                }
 
-        tvCountTips.setText(getString(R.string.select_count_photo_tips , PhotoConfig1.getInstance().getMinCount()));
-        tvCanSelectCount.setText(getString(R.string.select_can_count_photo_tips , PhotoConfig1.getInstance().getMaxCount()));
-        selectMediaTabAdapter = new SelectMediaTabAdapter1(tabTitleList);
-        selectMediaTabAdapter.setViewPager(viewPager);
-        CommonNavigator commonNavigator = new CommonNavigator(this);
-        commonNavigator.setAdapter(selectMediaTabAdapter);
-        magicIndicator.setNavigator(commonNavigator);
-        // Only the visible page is moved to resumed; the other fragments stay started.
-        picturePagerAdapter = new PicturePagerAdapter1(getSupportFragmentManager(), fragmentList, FragmentPagerAdapter.BEHAVIOR_RESUME_ONLY_CURRENT_FRAGMENT);
-        viewPager.setAdapter(picturePagerAdapter);
-        ViewPagerHelper.bind(magicIndicator, viewPager);
-        hideLoadingDialog();
-        initBottomAdapter();
+                tvCountTips.setText(getString(R.string.select_count_photo_tips , PhotoConfig1.getInstance().getMinCount()));
+                tvCanSelectCount.setText(getString(R.string.select_can_count_photo_tips , PhotoConfig1.getInstance().getMaxCount()));
+                selectMediaTabAdapter = new SelectMediaTabAdapter1(tabTitleList);
+                selectMediaTabAdapter.setViewPager(viewPager);
+                CommonNavigator commonNavigator = new CommonNavigator(PictureSelectActivity1.this);
+                commonNavigator.setAdapter(selectMediaTabAdapter);
+                magicIndicator.setNavigator(commonNavigator);
+                // Only the visible page is moved to resumed; the other fragments stay started.
+                picturePagerAdapter = new PicturePagerAdapter1(getSupportFragmentManager(), fragmentList, FragmentPagerAdapter.BEHAVIOR_RESUME_ONLY_CURRENT_FRAGMENT);
+                viewPager.setAdapter(picturePagerAdapter);
+                ViewPagerHelper.bind(magicIndicator, viewPager);
+                hideLoadingDialog();
+                initBottomAdapter();
+            }
+        }));
     }
 
     private void initView() {
@@ -241,8 +257,8 @@ public class PictureSelectActivity1 extends BaseSelectActivity1 implements Mater
 
     /**
      * Runs the copy on the io scheduler and delivers the result on the main thread. The first
-     * empty path from moveFileToPrivate stops the loop and reports failure, but entries before it
-     * keep the androidQPath already set on them.
+     * empty path from moveFileToPrivate, or an exception, stops the loop and reports failure, but
+     * entries before it keep the androidQPath already set on them.
      */
     private void moveVideo(final List<SelectMediaEntity1> resultList) {
         showHandlerDialog();
@@ -290,7 +306,7 @@ public class PictureSelectActivity1 extends BaseSelectActivity1 implements Mater
                 .subscribe(new Observer<Boolean>() {
                     @Override
                     public void onSubscribe(Disposable d) {
-
+                        compositeDisposable.add(d);
                     }
 
                     @Override
@@ -310,7 +326,8 @@ public class PictureSelectActivity1 extends BaseSelectActivity1 implements Mater
 
                     @Override
                     public void onError(Throwable e) {
-
+                        hideHandlerDialog();
+                        ToastUtils.showShort("素材选择失败，请重试！");
                     }
 
                     @Override
@@ -339,6 +356,8 @@ public class PictureSelectActivity1 extends BaseSelectActivity1 implements Mater
     @Override
     protected void onDestroy() {
         super.onDestroy();
+        // Stops a media load or copy still running, so neither reaches this closed screen.
+        compositeDisposable.dispose();
         // Clears the shared static lists so the next picker screen starts empty.
         MediaSelectDataUtils1.imageSelectMediaEntityList.clear();
         MediaSelectDataUtils1.videoSelectMediaEntityList.clear();

@@ -19,6 +19,7 @@ import androidx.cardview.widget.CardView;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.blankj.utilcode.util.LogUtils;
+import com.bumptech.glide.Glide;
 import com.zaltabex.lib_pictureselect.R;
 import com.zaltabex.lib_pictureselect.config.PhotoConfig1;
 import com.zaltabex.lib_pictureselect.constants.MediaType1;
@@ -69,11 +70,14 @@ public class PictureSelectItemAdapter1 extends RecyclerView.Adapter<PictureSelec
         if(Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q){
             if (selectMediaEntity.getType()== MediaType1.Type.VIDEO){
                 // Video covers are cached under the Uri string. On a miss, a background task fills
-                // the cache and rebinds this position, so the next bind finds the bitmap.
+                // the cache and rebinds this item, so the next bind finds the bitmap. A reused
+                // holder drops its pending load and the previous picture.
+                Glide.with(mContext).clear(holder.ivPreviewImg);
                 Bitmap bitmap = VideoCoverCacheUtils1.getInstance().getBitmap(selectMediaEntity.getUri());
                 if (bitmap != null) {
                     holder.ivPreviewImg.setImageBitmap(bitmap);
                 }else {
+                    holder.ivPreviewImg.setImageDrawable(null);
                     new MyImageAsyncTask(selectMediaEntity,position).execute(Uri.parse(selectMediaEntity.getUri()));  // 参数内容为图片的地址
                 }
             }else {
@@ -281,7 +285,11 @@ public class PictureSelectItemAdapter1 extends RecyclerView.Adapter<PictureSelec
             if (result != null) {
                 // This runs on the main thread, so the adapter may be notified here. The rebind
                 // takes the bitmap from the cache.
-                notifyItemChanged(position);
+                // The item's current index is notified, since the list may have changed meanwhile.
+                int index = selectMediaEntityList.indexOf(selectMediaEntity);
+                if (index != -1) {
+                    notifyItemChanged(index);
+                }
             }
         }
     }

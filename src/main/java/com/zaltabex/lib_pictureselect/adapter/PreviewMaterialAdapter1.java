@@ -19,6 +19,7 @@ import androidx.annotation.NonNull;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.blankj.utilcode.util.LogUtils;
+import com.bumptech.glide.Glide;
 import com.zaltabex.lib_pictureselect.R;
 import com.zaltabex.lib_pictureselect.constants.MediaType1;
 import com.zaltabex.lib_pictureselect.entity.SelectMediaEntity1;
@@ -70,11 +71,14 @@ public class PreviewMaterialAdapter1 extends RecyclerView.Adapter<PreviewMateria
             try {
                 if (selectMediaEntity.getType()== MediaType1.Type.VIDEO){
                     // Video covers are cached under the Uri string. On a miss, a background task
-                    // fills the cache and rebinds this position.
+                    // fills the cache and rebinds this item. A reused holder drops its pending load
+                    // and the previous cover.
+                    Glide.with(mContext).clear(holder.videoCoverView);
                     Bitmap bitmap = VideoCoverCacheUtils1.getInstance().getBitmap(selectMediaEntity.getUri());
                     if (bitmap != null) {
                         holder.videoCoverView.setImageBitmap(bitmap);
                     }else {
+                        holder.videoCoverView.setImageDrawable(null);
                         new MyImageAsyncTask(selectMediaEntity,position).execute(Uri.parse(selectMediaEntity.getUri()));  // 参数内容为图片的地址
                     }
                 }else {
@@ -90,8 +94,8 @@ public class PreviewMaterialAdapter1 extends RecyclerView.Adapter<PreviewMateria
                 }
             }
         }else {
-            // Below Q, the file path is loaded into photoView.
-            GlideLoadUtils1.load(mContext, selectMediaEntity.getPath(),holder.photoView);
+            // Below Q, the file path is loaded into the view that matches the media type.
+            GlideLoadUtils1.load(mContext, selectMediaEntity.getPath(),selectMediaEntity.getType()== MediaType1.Type.VIDEO ? holder.videoCoverView : holder.photoView);
         }
 
         if (selectMediaEntity.getType()== MediaType1.Type.VIDEO){
@@ -277,7 +281,11 @@ public class PreviewMaterialAdapter1 extends RecyclerView.Adapter<PreviewMateria
             if (result != null) {
                 // This runs on the main thread, so the adapter may be notified here. The rebind
                 // takes the cover from the cache.
-                notifyItemChanged(position);
+                // The item's current index is notified, since the list may have changed meanwhile.
+                int index = selectMediaEntityList.indexOf(selectMediaEntity);
+                if (index != -1) {
+                    notifyItemChanged(index);
+                }
             }
         }
     }

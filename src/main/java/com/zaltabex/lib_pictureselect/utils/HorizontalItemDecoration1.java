@@ -31,15 +31,16 @@ public class HorizontalItemDecoration1 extends RecyclerView.ItemDecoration {
 
         // 获取 View 位置
         int itemPosition = parent.getChildAdapterPosition(view);
-        // Only the first item gets the left margin. The other items start flush and are separated
-        // by the spacing on their right. Vertical offsets are always zero.
+        // Only the first item gets the left margin, and only the last the right margin. The other
+        // items start flush and are separated by the spacing on their right. Vertical offsets are
+        // always zero.
         if (itemPosition == 0) {
             outRect.left = leftMargin;
             outRect.right = spacing;
             outRect.top = 0;
             outRect.bottom = 0;
-        } else if (itemPosition == parent.getAdapter().getItemCount()) {
-            outRect.left = leftMargin;
+        } else if (itemPosition == parent.getAdapter().getItemCount() - 1) {
+            outRect.left = 0;
             outRect.right = rightMargin;
             outRect.top = 0;
             outRect.bottom = 0;

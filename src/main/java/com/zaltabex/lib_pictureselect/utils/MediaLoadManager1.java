@@ -61,6 +61,19 @@ public class MediaLoadManager1 {
             MediaStore.Images.Media._ID,
     };
 
+    /**
+     * Below Q the image table has neither RELATIVE_PATH nor DURATION, so they are left out there.
+     */
+    private static String[] IMAGE_PROJECTION_BELOW_Q = {
+            MediaStore.Images.Media.DATA,
+            MediaStore.Images.Media.DISPLAY_NAME,
+            MediaStore.Images.Media.MIME_TYPE,
+            MediaStore.Images.Media.WIDTH,
+            MediaStore.Images.Media.HEIGHT,
+            MediaStore.Images.Media.SIZE,
+            MediaStore.Images.Media._ID,
+    };
+
     private static final String NOT_GIF = "!='image/gif' AND mime_type!='image/*'";
     private static final String NOT_GIF_UNKNOWN = "!='image/*'";
     /**
@@ -237,13 +250,13 @@ public class MediaLoadManager1 {
             // included here, unlike in the PHOTO mode of loadAllMediaData.
             data = context.getContentResolver().query(
                     MediaStore.Images.Media.EXTERNAL_CONTENT_URI,
-                    IMAGE_PROJECTION,
+                    isAndroidQ() ? IMAGE_PROJECTION : IMAGE_PROJECTION_BELOW_Q,
                     MediaStore.Images.Media.SIZE + ">0",
                     null,
                     MediaStore.MediaColumns._ID + " DESC");
             if (data != null) {
                 int dataIndex = data.getColumnIndexOrThrow(IMAGE_PROJECTION[0]);
-                int durationIndex = data.getColumnIndexOrThrow(IMAGE_PROJECTION[1]);
+                int durationIndex = data.getColumnIndex(IMAGE_PROJECTION[1]);
                 int displayNameIndex = data.getColumnIndexOrThrow(IMAGE_PROJECTION[2]);
                 int relativePathColumn = -1;
                 if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
@@ -259,7 +272,7 @@ public class MediaLoadManager1 {
                     try {
                         String path = data.getString(dataIndex);
                         String name = data.getString(displayNameIndex);
-                        long duration = data.getLong(durationIndex);
+                        long duration = durationIndex == -1 ? 0 : data.getLong(durationIndex);
                         String relativePath = path;
                         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
                             if (relativePathColumn != -1) {
