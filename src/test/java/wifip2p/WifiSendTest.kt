@@ -123,11 +123,16 @@ class WifiSendTest {
         waitFor { ShadowToast.getTextOfLatestToast() == "发送成功" }
     }
 
-    /** W2: the video goes to the group owner that the P2P info names. */
+    /** W2: the video goes to the group owner that the P2P info names; with neither it nor an address, the toast. */
     @Test
     fun videoEntrySendsThePickedVideoToTheGroupOwner() {
         TestMediaProvider.register().add("c.mp4", "video/mp4", byteArrayOf(6, 7, 8, 9), 3000)
         shadowOf(app).grantPermissions(Manifest.permission.READ_MEDIA_IMAGES, Manifest.permission.READ_MEDIA_VIDEO)
+        val alone = sendScreen()
+        alone.binding.clTagTwo.performClick()
+        pickFirst(alone)
+        noSendAndToast()
+
         val info = WifiP2pInfo().apply { groupFormed = true; groupOwnerAddress = InetAddress.getByName("127.0.0.1") }
         val send = sendScreen(Intent().putExtra("wifiP2pInfo", info))
         send.binding.clTagTwo.performClick()
@@ -150,6 +155,19 @@ class WifiSendTest {
         setAddress()
         list.findViewHolderForAdapterPosition(0)!!.itemView.performClick()
         assertEquals("report.pdf" to listOf<Byte>(5, 5), received())
+    }
+
+    /** W3, W4: a browser closed before its scan ends binds nothing. */
+    @Test
+    fun browsersClosedMidScanBindNothing() {
+        for (type in listOf(MyFileActivity::class.java, MyMusicActivity::class.java)) {
+            val browser = Robolectric.buildActivity(type).create()
+            val binding = browser.get().binding
+            browser.destroy()
+            Thread.sleep(300)
+            ShadowLooper.idleMainLooper()
+            assertEquals(View.GONE, binding.llNoting.visibility)
+        }
     }
 
     /** W4: with no .mp3 the placeholder shows; with one, a tap sends it. */

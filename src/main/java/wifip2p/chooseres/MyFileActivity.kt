@@ -7,16 +7,16 @@ import com.telnotec.module_wifi.R
 import com.telnotec.module_wifi.databinding.ActivityMymusicBinding
 import java.io.File
 import kotlin.coroutines.CoroutineContext
-import kotlin.coroutines.EmptyCoroutineContext
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.Job
+import kotlinx.coroutines.cancel
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 import wifip2p.mvvm.widget.CustomProgressDialog
 
 class MyFileActivity : BaseMvvmActivity<ActivityMymusicBinding, BaseViewModel>(), CoroutineScope{
-    override val coroutineContext: CoroutineContext
-        get() = EmptyCoroutineContext
+    override val coroutineContext: CoroutineContext = Job()
     var loadingDialog: CustomProgressDialog? = null
     override fun initLayout(): Int {
         return R.layout.activity_mymusic
@@ -37,7 +37,7 @@ class MyFileActivity : BaseMvvmActivity<ActivityMymusicBinding, BaseViewModel>()
         // 指定要查找的文件后缀
         val fileExtensions  = mutableListOf(".txt", ".pdf", ".ppt", ".docx",".xls")
         // Walking the whole public storage tree is blocking disk work, so it runs off the main
-        // thread.
+        // thread; closing the screen cancels it, so nothing is bound afterwards.
         launch(Dispatchers.IO) {
             // walk() also yields directories, hence the isFile check; endsWith is case-sensitive,
             // so "a.pdf" matches but "A.PDF" does not.
@@ -51,6 +51,11 @@ class MyFileActivity : BaseMvvmActivity<ActivityMymusicBinding, BaseViewModel>()
         }
     }
 
+
+    override fun onDestroy() {
+        super.onDestroy()
+        cancel()
+    }
 
     /**
      * Drops any held dialog first so only one exists; the user cannot cancel it during the scan.

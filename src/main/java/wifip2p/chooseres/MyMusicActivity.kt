@@ -9,6 +9,7 @@ import java.io.File
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.SupervisorJob
+import kotlinx.coroutines.cancel
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 import wifip2p.mvvm.widget.CustomProgressDialog
@@ -37,7 +38,8 @@ CoroutineScope(SupervisorJob() + Dispatchers.IO){
 
         // 指定要查找的文件后缀
         val fileExtension = ".mp3"
-        // Scanning the whole public storage tree is blocking disk work, kept off the main thread.
+        // Scanning the whole public storage tree is blocking disk work, kept off the main thread;
+        // closing the screen cancels it, so nothing is bound afterwards.
         launch(Dispatchers.IO) {
             // Only a lowercase ".mp3" name matches, since endsWith is case-sensitive; isFile
             // excludes directories.
@@ -51,6 +53,11 @@ CoroutineScope(SupervisorJob() + Dispatchers.IO){
         }
     }
 
+
+    override fun onDestroy() {
+        super.onDestroy()
+        cancel()
+    }
 
     /**
      * Replaces any held dialog so only one exists; the user cannot cancel it.

@@ -15,6 +15,7 @@ import kotlin.coroutines.CoroutineContext
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.SupervisorJob
+import kotlinx.coroutines.cancel
 import wifip2p.mvvm.viewmodel.data.LoadingData
 import wifip2p.mvvm.viewmodel.data.OtherCodeData
 import wifip2p.mvvm.viewmodel.data.ToastData
@@ -155,6 +156,13 @@ open class BaseViewModel2 : ViewModel(),CoroutineScope {
                     timeDisposable = d
                 }
             })
+    }
+
+    override fun onCleared() {
+        super.onCleared()
+        cancelTime()
+        cancelDownTime()
+        coroutineScope.cancel()
     }
 
     var permissionCheckData = MutableLiveData<Boolean>()

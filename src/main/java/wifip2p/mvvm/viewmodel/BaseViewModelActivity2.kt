@@ -2,6 +2,9 @@ package wifip2p.mvvm.viewmodel
 
 import android.os.Bundle
 import androidx.appcompat.app.AppCompatActivity
+import androidx.lifecycle.ViewModelProvider
+import androidx.lifecycle.viewmodel.initializer
+import androidx.lifecycle.viewmodel.viewModelFactory
 import androidx.viewbinding.ViewBinding
 import wifip2p.mvvm.widget.CustomProgressDialog
 
@@ -24,7 +27,9 @@ abstract class BaseViewModelActivity2<VM : BaseViewModel2, VB : ViewBinding> : A
         super.onCreate(savedInstanceState)
         binding = createViewBinding()
         setContentView(binding.root)
-        viewModel = createViewModel()
+        // Through the provider, so the view model is cleared when this screen finishes.
+        @Suppress("UNCHECKED_CAST")
+        viewModel = ViewModelProvider(this, viewModelFactory { initializer<BaseViewModel2> { createViewModel() } })[BaseViewModel2::class.java] as VM
         viewModel.loadingViewData.observe(this) {
             loadingDialog?.dismiss()
             loadingDialog = if (it.status == 1001) CustomProgressDialog(this, it.loadingTips).apply { show() } else null

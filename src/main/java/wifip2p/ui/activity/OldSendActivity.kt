@@ -206,8 +206,10 @@ class OldSendActivity : BaseViewModelActivity2<BaseViewModel2, ActivityOldSendBi
                     photoPathList.add(photoPath)
                 }
             }
+            cursor.close()
             return photoPathList
         } else {
+            cursor?.close()
             return null
         }
     }
