@@ -23,7 +23,7 @@ object AllowPermissionUseCase {
 
     /** All-files access: MANAGE_EXTERNAL_STORAGE from API 30, the storage permissions below. */
     fun invoke(activity: ComponentActivity, title: String, content: String, action: () -> Unit) {
-        if (Build.VERSION.SDK_INT < 30) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.R) {
             val storage = listOf(Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE)
             return requestWithPreviewDialogMulti(activity, storage, title, content, action)
         }
@@ -38,7 +38,7 @@ object AllowPermissionUseCase {
 
     /** Media access: images and videos from API 33, the storage permission below. */
     fun useGallery(activity: ComponentActivity, title: String, content: String, action: () -> Unit) {
-        val media = if (Build.VERSION.SDK_INT >= 33) {
+        val media = if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
             listOf(Manifest.permission.READ_MEDIA_IMAGES, Manifest.permission.READ_MEDIA_VIDEO)
         } else {
             listOf(Manifest.permission.READ_EXTERNAL_STORAGE)

@@ -101,18 +101,17 @@ open class BaseViewModel2 : ViewModel(),CoroutineScope {
      * @param: [time]
      */
     fun startCountDownTime(time:Int){
-        val intTime = time
         // Disposing the previous run first keeps only one countdown posting to countDownTime.
         cancelDownTime()
         // This emits 0 up to time-1, the first at once and then one per second. The posted value
         // is the remaining milliseconds: time=5 posts 5000, 4000, 3000, 2000, 1000, and 0 is never
         // posted.
-        Observable.intervalRange(0, intTime.toLong(), 0, 1, TimeUnit.SECONDS)
+        Observable.intervalRange(0, time.toLong(), 0, 1, TimeUnit.SECONDS)
             .subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
             .subscribe(object: Observer<Long> {
                 override fun onNext(t: Long) {
-                    countDownTime.postValue(((time - t.toInt()) * 1000).toInt())
+                    countDownTime.postValue((time - t.toInt()) * 1000)
                 }
 
                 override fun onError(e: Throwable) {

@@ -39,7 +39,6 @@ class OldSendActivity : BaseViewModelActivity2<BaseViewModel2, ActivityOldSendBi
         // The P2P info is kept only when the extra is present. Without it, a send falls back to
         // the address stored under "address".
         val p2pInfo = intent.getParcelableExtra<WifiP2pInfo>("wifiP2pInfo")
-        intent.getStringExtra("hctype")
         p2pInfo?.let {
             this.wifiP2pInfo=it
         }
@@ -48,7 +47,7 @@ class OldSendActivity : BaseViewModelActivity2<BaseViewModel2, ActivityOldSendBi
                 val permissions = java.util.ArrayList<String>()
                 // From API 33 media access is split into image and video permissions; below that
                 // the storage permissions cover both.
-                if (Build.VERSION.SDK_INT >= 33) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
                     permissions.add(Manifest.permission.READ_MEDIA_IMAGES)
                     permissions.add(Manifest.permission.READ_MEDIA_VIDEO)
                 } else {
@@ -102,7 +101,7 @@ class OldSendActivity : BaseViewModelActivity2<BaseViewModel2, ActivityOldSendBi
             }
             clTagTwo.setOnClickListener {
                 val permissions = java.util.ArrayList<String>()
-                if (Build.VERSION.SDK_INT >= 33) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
                     permissions.add(Manifest.permission.READ_MEDIA_IMAGES)
                     permissions.add(Manifest.permission.READ_MEDIA_VIDEO)
                 } else {
@@ -194,7 +193,7 @@ class OldSendActivity : BaseViewModelActivity2<BaseViewModel2, ActivityOldSendBi
     private fun getSystemPhotoList(context: Context): MutableList<String>? {
         val photoPathList = java.util.ArrayList<String>()
         val photoUri: Uri = MediaStore.Images.Media.EXTERNAL_CONTENT_URI
-        val contentResolver: ContentResolver = context.getContentResolver()
+        val contentResolver: ContentResolver = context.contentResolver
         val cursor: Cursor? = contentResolver.query(photoUri, null, null, null, null)
         // A cursor that has zero rows still reaches the null branch.
         if (null != cursor && cursor.count > 0) {
@@ -220,10 +219,9 @@ class OldSendActivity : BaseViewModelActivity2<BaseViewModel2, ActivityOldSendBi
      */
     private fun getVideos(): Int {
         var videoCount = 0
-        val mVideoUri = MediaStore.Video.Media.EXTERNAL_CONTENT_URI
-        val contentResolver = contentResolver
+        val videoUri = MediaStore.Video.Media.EXTERNAL_CONTENT_URI
         val cursor = contentResolver.query(
-            mVideoUri,
+            videoUri,
             arrayOf(
                 MediaStore.Video.Media.DATA,
                 MediaStore.Video.Media.DURATION,
