@@ -269,8 +269,8 @@ public class PictureSelectActivity1 extends BaseSelectActivity1 implements Mater
                 for (int i = 0; i < resultList.size(); i++) {
                     LogUtils.d("选择文件的地址：" + resultList.get(i).getPath());
                     String path = cachePath + resultList.get(i).getMediaName();
-                    File androidQlocate = new File(path);
-                    if (!androidQlocate.exists()) {
+                    File cachedFile = new File(path);
+                    if (!cachedFile.exists()) {
                         //兼容Android Q
                         path = FileQUtils1.moveFileToPrivate(PictureSelectActivity1.this, Uri.parse(resultList.get(i).getUri()), cachePath);
                         if (TextUtils.isEmpty(path)) {
@@ -279,11 +279,11 @@ public class PictureSelectActivity1 extends BaseSelectActivity1 implements Mater
                         }
                         resultList.get(i).setAndroidQPath(path);
                     } else {
-                        LogUtils.d("文件大小：" + androidQlocate.length() + "---->" + resultList.get(i).getSize());
+                        LogUtils.d("文件大小：" + cachedFile.length() + "---->" + resultList.get(i).getSize());
                         // A cached file of the same byte length is taken as a complete earlier
                         // copy and reused; any other length is treated as a partial copy and
                         // copied again.
-                        if (androidQlocate.length() == resultList.get(i).getSize()) {
+                        if (cachedFile.length() == resultList.get(i).getSize()) {
                             resultList.get(i).setAndroidQPath(path);
                             LogUtils.d("文件已经存在不需要在拷贝-------------》" + resultList.get(i).getMediaName());
                         } else {
@@ -298,7 +298,7 @@ public class PictureSelectActivity1 extends BaseSelectActivity1 implements Mater
                     }
                     // Progress uses the index before the current file is counted, so with 4 files
                     // the dialog shows 0, 25, 50 and 75, and never reaches 100 before it closes.
-                    setProgress((int) (((double) i / (double) resultList.size()) * 100), i);
+                    setProgress((int) ((double) i / resultList.size() * 100), i);
                 }
                 emitter.onNext(isOk);
             }
@@ -341,12 +341,12 @@ public class PictureSelectActivity1 extends BaseSelectActivity1 implements Mater
      * Called from the io thread, so the update is posted to the UI thread. The dialog may already
      * be gone by then, hence the null check.
      */
-    public void setProgress(final int progress, final int currentPositon) {
+    public void setProgress(final int progress, final int currentPosition) {
         runOnUiThread(new Runnable() {
             @Override
             public void run() {
                 if (handlerVideoDialog != null) {
-                    handlerVideoDialog.setProgress(progress, currentPositon);
+                    handlerVideoDialog.setProgress(progress, currentPosition);
                 }
             }
         });
@@ -435,23 +435,23 @@ public class PictureSelectActivity1 extends BaseSelectActivity1 implements Mater
 
     public boolean isFastClick() {
         long currentTime = System.currentTimeMillis();
-        boolean isClick2;
+        boolean fastClick;
         // A tap within 500 ms of the previous one counts as fast. The time is updated even when
         // the tap is rejected, so tapping every 400 ms keeps being rejected.
         if (currentTime - lastClickTime <= MIN_CLICK_DELAY_TIME) {
-            isClick2 = true;
+            fastClick = true;
         } else {
-            isClick2 = false;
+            fastClick = false;
         }
         lastClickTime = currentTime;
-        return isClick2;
+        return fastClick;
     }
 
-    public void goPreview(int pos, int type) {
+    public void goPreview(int tab, int position) {
         // Set as a static field before starting so the preview screen can report changes through
         // onChoiceChange.
         MaterialPreviewActivity1.choiceMaterialListener = this;
-        MaterialPreviewActivity1.start(this, pos, type);
+        MaterialPreviewActivity1.start(this, tab, position);
     }
 
     @Override

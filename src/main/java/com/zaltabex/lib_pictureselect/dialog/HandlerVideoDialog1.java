@@ -30,12 +30,12 @@ public class HandlerVideoDialog1 extends Dialog {
 
 
     /**
-     * The views exist only after onCreate, so earlier calls are ignored. The tip shows maxProgress
-     * and the bar shows progress.
+     * The views exist only after onCreate, so earlier calls are ignored. The tip shows
+     * currentPosition and the bar shows progress.
      */
-    public void setProgress(int progress,int maxProgress){
+    public void setProgress(int progress,int currentPosition){
         if(tvProgressTips!=null){
-            tvProgressTips.setText(getContext().getString(R.string.btn_make_video_dialog_tips,maxProgress));
+            tvProgressTips.setText(getContext().getString(R.string.btn_make_video_dialog_tips,currentPosition));
         }
         if(pbCopyProgress!=null){
             pbCopyProgress.setProgress(progress);

@@ -58,7 +58,7 @@ public class ProgressDialog1 extends Dialog {
         }
         if(this.isShowing()){
             // percent is turned into text first; for example, 45 becomes "45%".
-            tvCurrentProgress.setText(getContext().getString(R.string.video_export_progress,percent+""+"%"));
+            tvCurrentProgress.setText(getContext().getString(R.string.video_export_progress,percent+"%"));
         }
     }
 }

@@ -28,10 +28,10 @@ public class SelectAllFragment1 extends Fragment {
     private PictureSelectItemAdapter1 pictureSelectItemAdapter;
 
     public static SelectAllFragment1 newInstance() {
-        SelectAllFragment1 selectVideoFragment = new SelectAllFragment1();
+        SelectAllFragment1 selectAllFragment = new SelectAllFragment1();
         Bundle args = new Bundle();
-        selectVideoFragment.setArguments(args);
-        return selectVideoFragment;
+        selectAllFragment.setArguments(args);
+        return selectAllFragment;
     }
 
 
@@ -59,8 +59,8 @@ public class SelectAllFragment1 extends Fragment {
         // The tab index passed to goPreview is 0 here, 1 for video and 2 for photo.
         pictureSelectItemAdapter.setPreviewListener(new OnListItemListener1<SelectMediaEntity1>() {
             @Override
-            public void onItemClick(int i, SelectMediaEntity1 selectVideoEntity) {
-                ((PictureSelectActivity1) getActivity()).goPreview(0,i);
+            public void onItemClick(int position, SelectMediaEntity1 selectMediaEntity) {
+                ((PictureSelectActivity1) getActivity()).goPreview(0,position);
             }
         });
         gridLayoutManager = new GridLayoutManager(getActivity(), 3);

@@ -58,8 +58,8 @@ public class SelectPhotoFragment1 extends Fragment {
         // The tab index passed to goPreview is 2 here, 0 for all and 1 for video.
         pictureSelectItemAdapter.setPreviewListener(new OnListItemListener1<SelectMediaEntity1>() {
             @Override
-            public void onItemClick(int i, SelectMediaEntity1 selectVideoEntity) {
-                ((PictureSelectActivity1) getActivity()).goPreview(2,i);
+            public void onItemClick(int position, SelectMediaEntity1 selectMediaEntity) {
+                ((PictureSelectActivity1) getActivity()).goPreview(2,position);
             }
         });
         gridLayoutManager = new GridLayoutManager(getActivity(), 3);

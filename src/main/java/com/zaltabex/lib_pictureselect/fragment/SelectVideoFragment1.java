@@ -59,8 +59,8 @@ public class SelectVideoFragment1 extends Fragment {
         // The tab index passed to goPreview is 1 here, 0 for all and 2 for photo.
         pictureSelectItemAdapter.setPreviewListener(new OnListItemListener1<SelectMediaEntity1>() {
             @Override
-            public void onItemClick(int i, SelectMediaEntity1 selectVideoEntity) {
-                ((PictureSelectActivity1) getActivity()).goPreview(1,i);
+            public void onItemClick(int position, SelectMediaEntity1 selectMediaEntity) {
+                ((PictureSelectActivity1) getActivity()).goPreview(1,position);
             }
         });
         gridLayoutManager = new GridLayoutManager(getActivity(), 3);
