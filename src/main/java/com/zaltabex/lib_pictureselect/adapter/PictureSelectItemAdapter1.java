@@ -178,7 +178,6 @@ public class PictureSelectItemAdapter1 extends RecyclerView.Adapter<PictureSelec
         if (ms <= 0) return "00:00";
         long totalSecond = ms / 1000;
         long minute = totalSecond / 60;
-        long ms1 = ms % 1000;
         String result = "";
         if (totalSecond < 60) {
             result = "00:" + unitFormat(totalSecond);

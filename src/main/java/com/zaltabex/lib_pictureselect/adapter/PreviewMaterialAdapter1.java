@@ -42,7 +42,7 @@ public class PreviewMaterialAdapter1 extends RecyclerView.Adapter<PreviewMateria
     private List<VideoView> playVideoList;
     private OnListItemListener1<SelectMediaEntity1> onItemClickListener;
     private int currentPosition=-1;
-    private int lasePlayPosition=-1;
+    private int lastPlayPosition=-1;
     private ContentResolver contentResolver;
 
     public PreviewMaterialAdapter1(Context mContext, List<SelectMediaEntity1> selectMediaEntityList) {
@@ -174,7 +174,6 @@ public class PreviewMaterialAdapter1 extends RecyclerView.Adapter<PreviewMateria
         if (ms <= 0) return "00:00";
         long totalSecond = ms / 1000;
         long minute = totalSecond / 60;
-        long ms1 = ms % 1000;
         String result = "";
         if (totalSecond < 60) {
             result = "00:" + unitFormat(totalSecond);

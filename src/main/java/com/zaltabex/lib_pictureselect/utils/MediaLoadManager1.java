@@ -96,13 +96,12 @@ public class MediaLoadManager1 {
      * Load album conditions
      */
     private static String getSelectionArgsForAllMediaCondition(PhotoConfig1.Mode mode) {
-        String notGif = NOT_GIF;
         if (mode == PhotoConfig1.Mode.PHOTO) {
             // Every mode also drops zero-byte entries. The number of "?" must equal the length of
             // the array from getSelectionArgs: one for photo or video, two otherwise.
             return "(" + MediaStore.Files.FileColumns.MEDIA_TYPE + "=?"
                     + " AND "
-                    + MediaStore.Files.FileColumns.MIME_TYPE + notGif + ")"
+                    + MediaStore.Files.FileColumns.MIME_TYPE + NOT_GIF + ")"
                     + " AND " + MediaStore.MediaColumns.SIZE + ">0";
         } else if (mode == PhotoConfig1.Mode.VIDEO) {
             // DURATION is in milliseconds, so videos shorter than half a second are left out.
@@ -117,7 +116,7 @@ public class MediaLoadManager1 {
             return "(("
                     + MediaStore.Files.FileColumns.MEDIA_TYPE + "=?"
                     + " AND "
-                    + MediaStore.MediaColumns.MIME_TYPE + notGif + ") OR "
+                    + MediaStore.MediaColumns.MIME_TYPE + NOT_GIF + ") OR "
                     + " (" + MediaStore.Files.FileColumns.MEDIA_TYPE + "=?"
                     + " AND "
                     + MediaStore.MediaColumns.DURATION + ">=" + duration + " ) )"
@@ -192,14 +191,13 @@ public class MediaLoadManager1 {
                         long duration = data.getLong(durationIndex);
 
                         // Below Q, or when the column is absent, relativePath holds the same DATA
-                        // value as absolutePath.
+                        // value as path.
                         String relativePath = path;
                         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
                             if (relativePathColumn != -1) {
                                 relativePath = data.getString(relativePathColumn);
                             }
                         }
-                        String absolutePath = path;
                         String mimeType = data.getString(mimeTypeIndex);
                         int width = data.getInt(widthIndex);
                         int height = data.getInt(heightIndex);
@@ -210,14 +208,12 @@ public class MediaLoadManager1 {
                         // Anything whose mime type does not start with "video" is treated as an
                         // image and gets an Images content URI built from the row _ID.
                         if (mimeType.startsWith("video")) {
-                            Uri imageUri;
-                            imageUri = ContentUris.withAppendedId(MediaStore.Video.Media.EXTERNAL_CONTENT_URI, _id);
-                            mediaEntity = new SelectMediaEntity1(imageUri.toString(), relativePath, absolutePath, mimeType, duration, name, size, width, height);
+                            Uri videoUri = ContentUris.withAppendedId(MediaStore.Video.Media.EXTERNAL_CONTENT_URI, _id);
+                            mediaEntity = new SelectMediaEntity1(videoUri.toString(), relativePath, path, mimeType, duration, name, size, width, height);
                             mediaEntity.setType(MediaType1.Type.VIDEO);
                         } else {
-                            Uri imageUri;
-                            imageUri = ContentUris.withAppendedId(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, _id);
-                            mediaEntity = new SelectMediaEntity1(imageUri.toString(), relativePath, absolutePath, mimeType, duration, name, size, width, height);
+                            Uri imageUri = ContentUris.withAppendedId(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, _id);
+                            mediaEntity = new SelectMediaEntity1(imageUri.toString(), relativePath, path, mimeType, duration, name, size, width, height);
                             mediaEntity.setType(MediaType1.Type.IMAGE);
                         }
                         selectMediaEntityList.add(mediaEntity);
@@ -232,7 +228,6 @@ public class MediaLoadManager1 {
             // The cursor is closed on every path, including after an exception.
             if (data != null) {
                 data.close();
-                data = null;
             }
         }
         return selectMediaEntityList;
@@ -279,7 +274,6 @@ public class MediaLoadManager1 {
                                 relativePath = data.getString(relativePathColumn);
                             }
                         }
-                        String absolutePath = path;
                         String mimeType = data.getString(mimeTypeIndex);
                         int width = data.getInt(widthIndex);
                         int height = data.getInt(heightIndex);
@@ -287,9 +281,8 @@ public class MediaLoadManager1 {
                         int _id = data.getInt(idIndex);
                         SelectMediaEntity1 mediaEntity;
 
-                        Uri imageUri;
-                        imageUri = ContentUris.withAppendedId(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, _id);
-                        mediaEntity = new SelectMediaEntity1(imageUri.toString(), relativePath, absolutePath, mimeType, duration, name, size, width, height);
+                        Uri imageUri = ContentUris.withAppendedId(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, _id);
+                        mediaEntity = new SelectMediaEntity1(imageUri.toString(), relativePath, path, mimeType, duration, name, size, width, height);
                         mediaEntity.setType(MediaType1.Type.IMAGE);
                         selectMediaEntityList.add(mediaEntity);
                     } catch (Exception e) {
@@ -302,7 +295,6 @@ public class MediaLoadManager1 {
         } finally {
             if (data != null) {
                 data.close();
-                data = null;
             }
         }
         return selectMediaEntityList;
